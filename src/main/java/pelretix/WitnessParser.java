@@ -79,7 +79,7 @@ public class WitnessParser {
      * 
      * @param line String of activity value states and other state tokens '(' and ')'
      * 
-     * @return the parsed time series States
+     * @return the parsed time series States, or null if input data was invalid
      */
     public static List<State> parseTimeSeries( String line ) {
         List<State> timeSeries = new ArrayList<>();
@@ -87,6 +87,8 @@ public class WitnessParser {
 
         while (!tokenStream.isEmpty()) {
             State nextMeasurement = parseState( tokenStream );
+            if (nextMeasurement == null)
+                return null;
             // This overrides the 0 set by parseState; -1 lets this state's -1 levels act as
             // wildcards in State.equals.
             nextMeasurement.setMeasurement( -1 );
@@ -109,6 +111,8 @@ public class WitnessParser {
 
         while (!tokenStream.isEmpty()) {
             State nextStep = parseState( tokenStream );
+            if (nextStep == null)
+                return null;
             witness.addPathSegment( nextStep );
         }
 
@@ -134,6 +138,10 @@ public class WitnessParser {
         // with the 1-based series index. Skipped steps keep measurement 0. A 3-state series
         // against a 5-step witness may map to steps 0, 2 and 4.
         int index = 0;
+
+        // A blank line gives a witness with no step to map.
+        if (witness.getLength() == 0)
+            return false;
 
         // Reads TimeSeries.measurements, so the series must be parsed before any witness.
         for (int i = 0; i < TimeSeries.measurements.size(); i++) {
@@ -166,6 +174,8 @@ public class WitnessParser {
         switch (token.getType()) {
             case StateStart:
                 State state = parseValue( tokenStream );
+                if (state == null)
+                    return null;
                 // Steps start unmapped; the caller or the mapping step replaces this value.
                 state.setMeasurement( 0 );
                 // The value must be followed directly by ')'.
@@ -181,11 +191,15 @@ public class WitnessParser {
      * 
      * @param tokenStream queue of input data tokens
      * 
-     * @return State parsed from the token stream, or null if the token is not a State value
+     * @return State parsed from the token stream, or null if there is no token or it is not a State value
      */
     private static State parseValue( Queue<Token> tokenStream ) {
         int[] activityLevels;
         Token token = tokenStream.poll();
+
+        // An unclosed '(' at the end of the line leaves no token to read.
+        if (token == null)
+            return null;
 
         switch (token.getType()) {
             case State:
