@@ -84,7 +84,7 @@ public class State {
         // In a time series state, a level of -1 matches any level in the other state; e.g. series
         // (1,-1) equals witness step (1,0).
         for (int i = 0; i < activityLevels.size(); i++)
-            if (activityLevels.get( i ) != other.activityLevels.get( i ) && (this.measurement != -1
+            if (!activityLevels.get( i ).equals( other.activityLevels.get( i ) ) && (this.measurement != -1
                     || activityLevels.get( i ) != -1) && (other.measurement != -1
                             || other.activityLevels.get( i ) != -1))
                 return false;
