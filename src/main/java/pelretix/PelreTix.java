@@ -89,7 +89,11 @@ public class PelreTix {
             String line = input.readLine();
             
             // get time series
+            if (line == null)
+                throw new IOException( "The input file is empty" );
             TimeSeries.measurements = WitnessParser.parseTimeSeries( line );
+            if (TimeSeries.measurements == null)
+                throw new IOException( "Invalid time series on the first line" );
             
             // get witnesses
             while ((line = input.readLine()) != null)
@@ -102,8 +106,8 @@ public class PelreTix {
             graph.exportGraph( outputFile );
 
         } catch (IOException e) {
-            // An I/O error is printed, but main still returns normally.
             System.err.println( "Exception raised when parsing input data. " + e );
+            System.exit( 1 );
         } finally {
             try {
                 if (input != null)

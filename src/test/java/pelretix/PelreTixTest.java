@@ -18,9 +18,9 @@ import org.junit.rules.TemporaryFolder;
  * and help with the argument checks.
  */
 public class PelreTixTest {
-    /** A time series, a witness given twice, witnesses of 5 and 3 steps, and one off the series **/
+    /** A time series, a witness given twice, witnesses of 5 and 3 steps, one off the series and a blank line **/
     private static final String INPUT = "(1,-1)(0,1)(0,0)\n(1,0)(1,1)(0,1)(0,0)\n(1,0)(1,1)(0,1)(0,0)\n"
-            + "(1,1)(0,0)(0,1)(1,0)(0,0)\n(1,0)(0,1)(0,0)\n(0,0)(0,0)\n";
+            + "(1,1)(0,0)(0,1)(1,0)(0,0)\n(1,0)(0,1)(0,0)\n(0,0)(0,0)\n\n";
 
     /** Folder for the input and output files **/
     @Rule
@@ -90,13 +90,15 @@ public class PelreTixTest {
     }
 
     /**
-     * Help alone prints the usage and exits 0; a missing output file is refused with status 1
+     * Help alone prints the usage and exits 0; a missing output file name or input file ends with status 1
      * 
      * @throws Exception if the child JVM cannot be run
      */
     @Test
-    public void printsHelpAndRefusesMissingOutputFile() throws Exception {
+    public void printsHelpAndRefusesMissingFiles() throws Exception {
         assertTrue( run( 0, "--help" ).contains( "Usage: PelreTix <inputFile> <outputFile>" ) );
         assertTrue( run( 1, "in.txt" ).contains( "Invalid Command Line Arguments" ) );
+        assertTrue( run( 1, new File( folder.getRoot(), "in.txt" ).getPath(), "out.dot" )
+                .contains( "FileNotFoundException" ) );
     }
 }
